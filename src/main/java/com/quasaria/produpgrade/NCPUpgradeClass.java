@@ -105,6 +105,9 @@ public class NCPUpgradeClass implements IProdUpgrade {
 
 	}
 	public void canselUpgrade() {
+		if (timer != null)
+			timer.stop();
+		abortTransfer();
 	}
 	public void addProdUpgradeListener(IProdUpgradeListener listener) {
 		if (!listeners.contains(listener))

@@ -140,4 +140,14 @@ public class NCPUpgradeClassTest {
 		assertEquals("0", prepareFlag("4"));
 		assertFalse(new File(upload, "missing.bin").exists());
 	}
+
+	@Test
+	public void cancelDuringCountdownSendsNoFtp() throws Exception {
+		Recorder recorder = new Recorder();
+		upgrade(recorder, "127.0.0.1", "5", folder.newFile("cancel.bin")).canselUpgrade();
+		Thread.sleep(7000);
+		assertEquals(Collections.singletonList(" Started |2"), recorder.events);
+		assertFalse(new File(upload, "cancel.bin").exists());
+		assertEquals("0", prepareFlag("5"));
+	}
 }
