@@ -1,7 +1,8 @@
 /*
  * Stand-in for the NCP frame, a device these machines lack; not part of the library. It runs an
  * SNMP v2c agent on 127.0.0.1 UDP 161 that stores each SET value by OID and answers a GET with the
- * stored value, and an FTP server on 127.0.0.1 TCP 21 that takes anonymous uploads into a folder.
+ * stored value, serving requests on two threads and taking 200 ms, as a frame that hands the
+ * value on to its module does, to store a SET value before it replies, and an FTP server on 127.0.0.1 TCP 21 that takes anonymous uploads into a folder.
  * Start: NCPFrameStandIn FOLDER
  */
 package com.quasaria.stubs;
@@ -20,14 +21,18 @@ import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;
+import org.snmp4j.MessageDispatcherImpl;
 import org.snmp4j.PDU;
 import org.snmp4j.Snmp;
+import org.snmp4j.mp.MPv2c;
 import org.snmp4j.mp.StatusInformation;
 import org.snmp4j.smi.Null;
 import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.smi.Variable;
 import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
+import org.snmp4j.util.MultiThreadedMessageDispatcher;
+import org.snmp4j.util.ThreadPool;
 
 public class NCPFrameStandIn {
 
@@ -41,13 +46,20 @@ public class NCPFrameStandIn {
 	private FtpServer ftp;
 
 	public void start(File folder) throws Exception {
-		snmp = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/161")));
+		MessageDispatcherImpl dispatcher = new MessageDispatcherImpl();
+		dispatcher.addMessageProcessingModel(new MPv2c());
+		snmp = new Snmp(new MultiThreadedMessageDispatcher(ThreadPool.create("frame", 2), dispatcher),
+				new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/161")));
 		snmp.addCommandResponder(new CommandResponder() {
 			public void processPdu(CommandResponderEvent e) {
 				PDU pdu = e.getPDU();
 				for (int i = 0; i < pdu.size(); i++) {
 					VariableBinding vb = pdu.get(i);
 					if (pdu.getType() == PDU.SET) {
+						try {
+							Thread.sleep(200);
+						} catch (InterruptedException ex) {
+						}
 						values.put(vb.getOid().toString(), vb.getVariable());
 					} else {
 						Variable v = (Variable) values.get(vb.getOid().toString());

@@ -140,7 +140,7 @@ public class NCPUpgradeClass implements IProdUpgrade {
 		logger.log(Level.INFO, "prepareUpgradeOID = " + PREPARE_FOR_UPGRADE
 				+ "." + slot);
 		// For slot 3 this writes 1 to the prefix followed by .3.
-		snmpManager.asyncSet(PREPARE_FOR_UPGRADE + "." + slot, 1);
+		snmpManager.set(PREPARE_FOR_UPGRADE + "." + slot, 1);
 
 	}
 

@@ -52,15 +52,30 @@ public class SnmpManager {
 		return target;
 	}
 
+	private PDU setPdu(String oid, int value) {
+		PDU pdu = new PDU();
+		pdu.setType(PDU.SET);
+		pdu.add(new VariableBinding(new OID(oid), new Integer32(value)));
+		return pdu;
+	}
+
+	/**
+	 * Sends a SET of an Integer32 with the write community and waits for the answer or a time-out.
+	 */
+	public void set(String oid, int value) {
+		try {
+			snmp.set(setPdu(oid, value), target(communities.getWriteCommunity(host)));
+		} catch (IOException e) {
+			logger.log(Level.WARNING, "SET " + oid + " failed", e);
+		}
+	}
+
 	/**
 	 * Sends a SET of an Integer32 with the write community; the answer is not waited for.
 	 */
 	public void asyncSet(String oid, int value) {
-		PDU pdu = new PDU();
-		pdu.setType(PDU.SET);
-		pdu.add(new VariableBinding(new OID(oid), new Integer32(value)));
 		try {
-			snmp.send(pdu, target(communities.getWriteCommunity(host)), null, new ResponseListener() {
+			snmp.send(setPdu(oid, value), target(communities.getWriteCommunity(host)), null, new ResponseListener() {
 				public void onResponse(ResponseEvent e) {
 					((Snmp) e.getSource()).cancel(e.getRequest(), this);
 				}
