@@ -4,7 +4,7 @@
  * background thread then sends the firmware file through the upgrade manager. FTP commands,
  * replies and byte counts are passed to the registered listeners on the Swing thread as numbered
  * state events. One SNMP session is shared by the prepare, state-read and abort calls, and it is
- * closed once the FTP server says Goodbye.
+ * closed once the FTP server says Goodbye, the module is not ready or the upgrade is aborted.
  */
 package com.quasaria.produpgrade;
 
@@ -101,6 +101,7 @@ public class NCPUpgradeClass implements IProdUpgrade {
 		} else {
 			logger.log(Level.INFO, "cansel upgrade");
 			notifyListeners("Upgrade failed", 3);
+			disconnectSnmpManager();
 		}
 
 	}
@@ -176,6 +177,7 @@ public class NCPUpgradeClass implements IProdUpgrade {
 				+ "." + slot);
 		// Writing 0 to the same per-slot OID tells the module to abort.
 		snmpManager.asyncSet(PREPARE_FOR_UPGRADE + "." + slot, 0);		
+		disconnectSnmpManager();
 	}
 	private void disconnectSnmpManager(){
 		if(snmpManager !=null){
