@@ -1,8 +1,9 @@
 /*
  * Stand-in for the NCP frame, a device these machines lack; not part of the library. It runs an
  * SNMP v2c agent on 127.0.0.1 UDP 161 that stores each SET value by OID and answers a GET with the
- * stored value, serving requests on two threads and taking 200 ms, as a frame that hands the
- * value on to its module does, to store a SET value before it replies, and an FTP server on 127.0.0.1 TCP 21 that takes anonymous uploads into a folder.
+ * stored value. It serves requests on two threads and, like a frame that hands the value on to
+ * its module, takes 200 ms to store a SET value before it replies. It also runs an FTP server on
+ * 127.0.0.1 TCP 21 that takes anonymous uploads into a folder.
  * Start: NCPFrameStandIn FOLDER
  */
 package com.quasaria.stubs;
