@@ -32,13 +32,7 @@ import javax.swing.Timer;
 
 public class NCPUpgradeClass implements IProdUpgrade {
 
-	static Class ncpUpgradeClassRef;
-
-	/**
-	 * Resolved once through loadClass, so the logger is named after the fully qualified class
-	 * name.
-	 */
-	static Logger logger = Logger.getLogger((ncpUpgradeClassRef == null ? (ncpUpgradeClassRef = loadClass("com.quasaria.produpgrade.NCPUpgradeClass")) : ncpUpgradeClassRef).getName());
+	static Logger logger = Logger.getLogger(NCPUpgradeClass.class.getName());
 
 	/**
 	 * The slot number is appended to this OID to address one module. Writing 1 asks the module to
@@ -330,17 +324,5 @@ public class NCPUpgradeClass implements IProdUpgrade {
             }
         }
     }
-	
-	  /**
-	   * Turns a ClassNotFoundException into a NoClassDefFoundError, so the static logger setup
-	   * needs no checked-exception handling.
-	   */
-	  static Class loadClass(String c) {
-		try {
-			return Class.forName(c);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }
