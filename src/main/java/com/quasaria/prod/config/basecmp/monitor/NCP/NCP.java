@@ -116,7 +116,6 @@ public class NCP extends ProductComponentFactory {
 		}
 
 		int type = i.intValue();
-		Object value = null;
 
 		return createModelFor(type, 0, key);
 	}
