@@ -127,7 +127,7 @@ public class NCP extends ProductComponentFactory {
 	 */
 	private IComponentModel createModelFor(int type, int param, ComponentKey key) {
 		IComboModel combo = null;
-		IRadioGroupModel checkbox = null;
+		IRadioGroupModel radio = null;
 		ITextModel text = null;
 		ISliderModel slider = null;
 
@@ -148,12 +148,12 @@ public class NCP extends ProductComponentFactory {
 			return text;
 
 		case FrameMask_NcpFrameEntry_NcpFrameInfo_RadioGroup:
-			checkbox = createRadio(key);
+			radio = createRadio(key);
 			// Frame Mask is an off/on radio group whose choices carry the values 1 and 2.
-			applyOnOffChoices(checkbox);
-			checkbox.setComponentLabel("Frame Mask");
-			setOID(checkbox, "3.1.1.4");
-			return checkbox;
+			applyOnOffChoices(radio);
+			radio.setComponentLabel("Frame Mask");
+			setOID(radio, "3.1.1.4");
+			return radio;
 
 		case NcpButtonLedFlashRate_NcpButtonLedControlEntry_NcpButtonLedControl_ComboBox:
 			combo = createCombo(key);
@@ -166,11 +166,11 @@ public class NCP extends ProductComponentFactory {
 			return combo;
 
 		case NcpButtonLedState_NcpButtonLedControlEntry_NcpButtonLedControl_RadioGroup:
-			checkbox = createRadio(key);
-			applyOnOffChoices(checkbox);
-			checkbox.setComponentLabel("Ncp Button Led State");
-			setOID(checkbox, "10.1.1.2");
-			return checkbox;
+			radio = createRadio(key);
+			applyOnOffChoices(radio);
+			radio.setComponentLabel("Ncp Button Led State");
+			setOID(radio, "10.1.1.2");
+			return radio;
 
 		case ButtonLedIndex_NcpButtonLedControlEntry_NcpButtonLedControl_Slider:
 			slider = createSlider(key);
