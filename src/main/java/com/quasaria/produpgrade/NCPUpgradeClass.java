@@ -235,8 +235,8 @@ public class NCPUpgradeClass implements IProdUpgrade {
 					notifyListeners("Upgrade failed", 3);
 					abortTransfer();
 
-				}catch (IOException fe2) {
-					logger.log(Level.SEVERE, "Firmware upgrade failed.  Restart NCP and try again."	+ "IO Firmware upgrade error" + fe2.toString());
+				}catch (IOException ioe) {
+					logger.log(Level.SEVERE, "Firmware upgrade failed.  Restart NCP and try again."	+ "IO Firmware upgrade error" + ioe.toString());
 					// Here the abort is sent before listeners are told of the failure, while the
 					// two clauses above notify first.
 					abortTransfer();
